@@ -86,6 +86,7 @@ public class AppSettings extends AppCompatActivity {
         // child count.
         RadioButton btn_Unit = (RadioButton) rdgroup_unit.getChildAt(HelperSettings.getInstance().getAreaUnit());
         btn_Unit.setChecked(true);
+        ((RadioButton) rdgroupd_map.getChildAt(HelperSettings.getInstance().getMapID() - 1)).setChecked(true);
     }
 
 }

@@ -171,6 +171,7 @@ public class MainActivity extends AppCompatActivity
             mAdView.loadAd(adRequest);
             ShowAreaOnMap(false);
             popupMenuView = findViewById(R.id.txtTemp);
+            ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         }
         catch (Exception e){
             Helper.getInstance().ShowMessage(getBaseContext(),"Unable to load App properly."); }

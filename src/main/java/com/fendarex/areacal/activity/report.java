@@ -70,6 +70,18 @@ public class report extends AppCompatActivity {
                 startActivity(new Intent(report.this, home.class));
             }
         });
+        findViewById(R.id.btn_pdf).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                pdf(view);
+            }
+        });
+        findViewById(R.id.btn_email).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SendEmail(sb.toString());
+            }
+        });
         WebView webView = (WebView) findViewById(R.id.webView);
         try {
             // The section order matters. GetPerimeter depends on the perimeter total built by

@@ -1,0 +1,7 @@
+// Stand-in for Google Play services' BitmapDescriptor: a marker image handle; nothing is drawn here.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+    BitmapDescriptor() {
+    }
+}
