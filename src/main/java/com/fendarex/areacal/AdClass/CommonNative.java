@@ -11,12 +11,16 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 
 /**
- * Requests a large Facebook native ad and shows it in the given container once it has loaded.
+ * Requests a Facebook native ad (large unless a subclass gives another key) and shows it in the given container once it has loaded.
  */
 public class CommonNative {
 
-    public CommonNative(final Activity activity, final FrameLayout container) {
-        final NativeAd nativeAd = new NativeAd(activity, CommonUtilities.BG_Native_KEY);
+    public CommonNative(Activity activity, FrameLayout container) {
+        this(activity, container, CommonUtilities.BG_Native_KEY);
+    }
+
+    protected CommonNative(final Activity activity, final FrameLayout container, String key) {
+        final NativeAd nativeAd = new NativeAd(activity, key);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

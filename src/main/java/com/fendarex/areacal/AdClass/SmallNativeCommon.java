@@ -1,46 +1,14 @@
 package com.fendarex.areacal.AdClass;
 
 import android.app.Activity;
-import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.NativeAdView;
-
 /**
- * Requests a Facebook native ad and shows it in the given container once it has loaded.
+ * Requests a small Facebook native ad and shows it in the given container once it has loaded.
  */
-public class SmallNativeCommon {
+public class SmallNativeCommon extends CommonNative {
 
-    public SmallNativeCommon(final Activity activity, final FrameLayout container) {
-        final NativeAd nativeAd = new NativeAd(activity, CommonUtilities.SM_Native_KEY);
-        nativeAd.setAdListener(new NativeAdListener() {
-            @Override
-            public void onMediaDownloaded(Ad ad) {
-            }
-
-            @Override
-            public void onError(Ad ad, AdError adError) {
-                Log.e("FbSmallNative", adError.getErrorMessage());
-            }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-                container.removeAllViews();
-                container.addView(NativeAdView.render(activity, nativeAd, NativeAdView.Type.HEIGHT_300));
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-            }
-        });
-        nativeAd.loadAd();
+    public SmallNativeCommon(Activity activity, FrameLayout container) {
+        super(activity, container, CommonUtilities.SM_Native_KEY);
     }
 }
