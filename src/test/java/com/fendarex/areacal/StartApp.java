@@ -62,8 +62,10 @@ public class StartApp {
 
     private static void print(View view) {
         if (!view.getGlobalVisibleRect(new Rect())) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("   " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null) System.out.println("   " + view.getClass().getSimpleName() + ": " + shown);
         } else if (view instanceof ImageView) {
             System.out.println("   [image]");
         }
