@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static com.fendarex.areacal.TestSupport.click;
+import static com.fendarex.areacal.TestSupport.fromHome;
 import static com.fendarex.areacal.TestSupport.next;
 import static com.fendarex.areacal.TestSupport.passwordFor;
 import static com.fendarex.areacal.TestSupport.text;
@@ -222,9 +223,7 @@ public class AccountTest {
         Robolectric.buildActivity(splash.class).setup();
         waitFor(() -> apps.size() >= before + 4);
 
-        home home = Robolectric.buildActivity(home.class).setup().get();
-        click(home, R.id.btn_other_apps);
-        MyOtherApp other = next(home, MyOtherApp.class);
+        MyOtherApp other = fromHome(R.id.btn_other_apps, MyOtherApp.class).get();
         ListView list = other.findViewById(R.id.listView_myOtherApps);
         int last = list.getAdapter().getCount() - 1;
         assertEquals(apps.size() - 1, last);

@@ -14,7 +14,6 @@ import com.fendarex.areacal.activity.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -172,11 +171,7 @@ public class CalculatorsTest {
         Activity screen = open(R.id.btn_area_converter, AreaConverter.class);
         click(screen, R.id.btn_convert);
         assertEquals("Enter Area.", toast());
-        type(screen, R.id.txtArea, "1");
-        ((Spinner) screen.findViewById(R.id.areaUnits)).setSelection(1);
-        idle();
-        click(screen, R.id.btn_convert);
-        Map<String, String> rows = rows(screen);
+        Map<String, String> rows = convert(screen, "1", 1);
         assertEquals(10, rows.size());
         assertEquals("1.00", rows.get("hectare"));
         assertEquals("10000.00", rows.get("(m\u00B2)square meter"));
@@ -192,11 +187,7 @@ public class CalculatorsTest {
         Activity screen = open(R.id.btn_distance_converter, DistanceConverter.class);
         click(screen, R.id.btn_convert);
         assertEquals("Enter Distance.", toast());
-        type(screen, R.id.txtArea, "3");
-        ((Spinner) screen.findViewById(R.id.areaUnits)).setSelection(8);
-        idle();
-        click(screen, R.id.btn_convert);
-        Map<String, String> rows = rows(screen);
+        Map<String, String> rows = convert(screen, "3", 8);
         assertEquals(11, rows.size());
         assertEquals("3.00", rows.get("Foot"));
         assertEquals("0.91", rows.get("Meter"));
@@ -207,11 +198,17 @@ public class CalculatorsTest {
         assertEquals("Unable to process your request.", toast());
     }
 
-    /** Clicks home's entry and opens the screen it started. */
     private static <T extends Activity> T open(int button, Class<T> screen) {
-        Activity home = Robolectric.buildActivity(home.class).setup().get();
-        click(home, button);
-        return next(home, screen);
+        return fromHome(button, screen).get();
+    }
+
+    /** Types the value, picks the unit and presses Convert: the list as drawn. */
+    private static Map<String, String> convert(Activity screen, String value, int unit) {
+        type(screen, R.id.txtArea, value);
+        ((Spinner) screen.findViewById(R.id.areaUnits)).setSelection(unit);
+        idle();
+        click(screen, R.id.btn_convert);
+        return rows(screen);
     }
 
     /** The number after a result's label, e.g. "12.0000" of "Area : 12.0000". */

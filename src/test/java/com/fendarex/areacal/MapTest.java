@@ -59,11 +59,8 @@ public class MapTest {
     public void setUp() {
         HelperSharedPreferences.context = RuntimeEnvironment.getApplication();
         Helper.getInstance().areaName = "";
-        home h = Robolectric.buildActivity(home.class).setup().get();
-        click(h, R.id.btn_map);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(h).getNextStartedActivity()).setup();
+        main = fromHome(R.id.btn_map, MainActivity.class);
         screen = main.get();
-        idle();
         map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(23.0, 72.5), 18));
         idle();
     }

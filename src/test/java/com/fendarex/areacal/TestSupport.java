@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -31,12 +32,24 @@ public final class TestSupport {
 
     /** Opens the activity that {@code from} started last, with its intent, as the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return nextController(from, expected).get();
+    }
+
+    /** As {@link #next}, keeping the controller to pause and resume the screen. */
+    public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
         idle();
         return screen;
+    }
+
+    /** Clicks home's entry and opens the screen it started. */
+    public static <T extends Activity> ActivityController<T> fromHome(int button, Class<T> screen) {
+        Activity home = Robolectric.buildActivity(com.fendarex.areacal.activity.home.class).setup().get();
+        click(home, button);
+        return nextController(home, screen);
     }
 
     public static void idle() {

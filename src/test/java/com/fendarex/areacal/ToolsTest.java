@@ -1,8 +1,6 @@
 package com.fendarex.areacal;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,7 +20,6 @@ import com.fendarex.areacal.activity.myscale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,7 +44,7 @@ public class ToolsTest {
 
     @Test
     public void compassWithoutTheSensorSaysSo() {
-        compass screen = openFromHome(R.id.btn_compass, compass.class).get();
+        compass screen = fromHome(R.id.btn_compass, compass.class).get();
         assertEquals("Your device does not support compass.", toast());
         assertFalse(sensors().hasListener(screen));
     }
@@ -57,7 +54,7 @@ public class ToolsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
         sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-        ActivityController<compass> controller = openFromHome(R.id.btn_compass, compass.class);
+        ActivityController<compass> controller = fromHome(R.id.btn_compass, compass.class);
         compass screen = controller.get();
         assertTrue(sensors().hasListener(screen));
 
@@ -74,7 +71,7 @@ public class ToolsTest {
 
     @Test
     public void rulerScalesAreTwelveInchesLong() {
-        myscale screen = openFromHome(R.id.btn_ruler, myscale.class).get();
+        myscale screen = fromHome(R.id.btn_ruler, myscale.class).get();
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, 12, screen.getResources().getDisplayMetrics());
         int width = screen.getResources().getDisplayMetrics().widthPixels / 3;
         for (int id : new int[]{R.id.imageViewCM, R.id.imageViewInch}) {
@@ -82,17 +79,6 @@ public class ToolsTest {
             assertEquals(height, scale.getHeight());
             assertEquals(width, scale.getWidth());
         }
-    }
-
-    /** Clicks home's entry and builds the started screen with its intent. */
-    private static <T extends Activity> ActivityController<T> openFromHome(int button, Class<T> screen) {
-        Activity home = Robolectric.buildActivity(home.class).setup().get();
-        click(home, button);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        idle();
-        return controller;
     }
 
     private static ShadowSensorManager sensors() {
