@@ -201,7 +201,7 @@ public class AccountTest {
         type(forgot, R.id.txtEmailID, email());
         assertEquals("Email ID Does not exist.", press(forgot, R.id.btn_RetrievePassword));
         assertFalse(forgot.isFinishing());
-        type(forgot, R.id.txtEmailID, email);
+        type(forgot, R.id.txtEmailID, " " + email + " ");
         assertEquals(SENT, press(forgot, R.id.btn_RetrievePassword));
         assertTrue(forgot.isFinishing());
     }
@@ -219,14 +219,15 @@ public class AccountTest {
     @Test
     public void otherAppsListsTheAppsLoadedAtSplashAndOpensTheirLinks() {
         List<HashMap<String, String>> apps = HelperTokenRefresh.getInstance().getMyOtherApps();
-        int before = apps.size();
+        apps.clear();
+        apps.add(new HashMap<String, String>()); // left by an earlier launch in the same process
         Robolectric.buildActivity(splash.class).setup();
-        waitFor(() -> apps.size() >= before + 4);
+        waitFor(() -> apps.size() > 1);
 
         MyOtherApp other = fromHome(R.id.btn_other_apps, MyOtherApp.class).get();
         ListView list = other.findViewById(R.id.listView_myOtherApps);
         int last = list.getAdapter().getCount() - 1;
-        assertEquals(apps.size() - 1, last);
+        assertEquals(3, last); // the four loaded apps replaced the earlier list
         View row = list.getAdapter().getView(last, null, list);
         assertEquals("Universal TV Remote", ((TextView) row.findViewById(R.id.lst_AppName)).getText().toString());
         list.performItemClick(row, last, last);

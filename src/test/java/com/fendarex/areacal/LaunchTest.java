@@ -102,14 +102,14 @@ public class LaunchTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Helper.getInstance().DeviceID = null;
         List<HashMap<String, String>> apps = HelperTokenRefresh.getInstance().getMyOtherApps();
-        int before = apps.size();
+        apps.clear();
 
         long opened = SystemClock.uptimeMillis();
         splash s = Robolectric.buildActivity(splash.class).setup().get();
         assertEquals("9774d56d682e549c", Helper.getInstance().DeviceID);
-        waitFor(() -> apps.size() >= before + 4);
+        waitFor(() -> apps.size() >= 4);
         Set<String> names = new HashSet<>();
-        for (HashMap<String, String> a : apps.subList(before, apps.size())) names.add(a.get("AppName"));
+        for (HashMap<String, String> a : apps) names.add(a.get("AppName"));
         assertTrue(names.containsAll(Arrays.asList("Find Phone By Clapping : Clap to Find Phone",
                 "GPS Navigation , Earth Map", "RTO View Vehicle Details", "Universal TV Remote")));
 
@@ -131,6 +131,7 @@ public class LaunchTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Area Calculator Created By :"));
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri);
 
         click(start, R.id.rateus);

@@ -2,6 +2,7 @@ package com.fendarex.areacal;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -219,6 +221,12 @@ public class MapTest {
         assertEquals(b, tuneMap.getCameraPosition().target);
         assertEquals(18, tuneMap.getCameraPosition().zoom, 0);
 
+        ImageView pin = tune.findViewById(R.id.confirm_address_map_custom_marker);
+        pin.requestLayout(); // the next layout pass, as on a device, applies the doubled height
+        idle();
+        RectF tip = new RectF(pin.getDrawable().getBounds());
+        pin.getImageMatrix().mapRect(tip);
+        assertEquals(pin.getHeight() / 2f, tip.bottom, 1); // the pin's tip stands on the point that Select picks
         View v = surface(tune);
         LatLng target = tuneMap.fromScreenPoint(v.getWidth() / 2f + 40, v.getHeight() / 2f + 30);
         drag(v, 0, 0, -40, -30);
@@ -278,7 +286,9 @@ public class MapTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
         String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
-        assertTrue(body, body.contains("AB") && body.contains(f(a)) && body.contains(f(ac)));
+        double ab = dist(m.get(0).getPosition(), m.get(1).getPosition());
+        assertTrue(body, body.contains("\nAB," + f(ab) + "," + f(ab * 3.281) + "\n") && body.contains(f(a))
+                && body.contains("\nAC," + f(ac)) && body.contains("Perimeter (km) ," + f(p / 1000)));
     }
 
     @Test

@@ -88,6 +88,7 @@ public class HelperTokenRefresh {
             if(serviceResponse.Status.equals("100") && serviceResponse.Data!=null) {
                 try{
                     JSONArray jsonArray =new JSONArray(serviceResponse.Data);
+                    HelperTokenRefresh.this.lst_MyOtherApp.clear();
                     for(int i=0;i<jsonArray.length();i++)
                     {
                         // A missing key makes getString throw and ends the loop. Entries added
@@ -99,8 +100,8 @@ public class HelperTokenRefresh {
                         hashMap.put("AppDesc",jsonObj.getString("AppDesc"));
                         hashMap.put("AppLink",jsonObj.getString("AppLink"));
                         hashMap.put("AppImage",jsonObj.getString("AppImage"));
-                        // Entries are appended and never cleared, so each successful load adds to
-                        // whatever the list already holds.
+                        // The list was cleared above, so each successful load replaces what an
+                        // earlier one held.
                         HelperTokenRefresh.this.lst_MyOtherApp.add(hashMap);
                     }
                 }catch (Exception ex){

@@ -62,7 +62,7 @@ public class ForgetPassword extends AppCompatActivity {
                     // The request body is a JSON object {"EmailID": ...}, passed to GetPassword as
                     // its only parameter.
                     JSONObject obj = new JSONObject();
-                    obj.put("EmailID", txtEmailID.getText().toString());
+                    obj.put("EmailID", email);
                     String value = obj.toString();
                     GetPassword getPassword = new GetPassword();
                     getPassword.execute(value);

@@ -218,7 +218,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     private void share() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "2131558434 Created By :" + AllKeyStore.MORE_APPS);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Created By :" + AllKeyStore.MORE_APPS);
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), null, null)));
         startActivity(Intent.createChooser(shareIntent, "Share Image using"));
     }

@@ -79,7 +79,7 @@ public class report extends AppCompatActivity {
         findViewById(R.id.btn_email).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SendEmail(sb.toString());
+                SendEmail(sbCSV.toString().replace(System.getProperty("line.separator"), "<br/>"));
             }
         });
         WebView webView = (WebView) findViewById(R.id.webView);
@@ -290,7 +290,7 @@ public class report extends AppCompatActivity {
         sbCSV.append(System.getProperty("line.separator"));
 
         String strPerimeterKM = "<td>" + df.format(dblPerimeterKM) + "</td>";
-        sbCSV.append("Perimeter (m) ," + String.valueOf(df.format(dblPerimeterKM)));
+        sbCSV.append("Perimeter (km) ," + String.valueOf(df.format(dblPerimeterKM)));
         sbCSV.append(System.getProperty("line.separator"));
 
         String HTMLTable = "<table border-spacing=\"0\"  style=\"width:100%;background-color:#eee\">" +
