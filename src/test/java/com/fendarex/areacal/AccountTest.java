@@ -165,11 +165,11 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, HelperSharedPreferences.GetLoginOnce());
         assertEquals(email, HelperSharedPreferences.GetEmailID());
-        assertEquals(password, HelperSharedPreferences.GetPassword());
+        assertFalse(login.getSharedPreferences("MySettings", 0).getAll().containsValue(password)); // no plain-text password
 
         login = Robolectric.buildActivity(login.class).setup().get();
         assertEquals(email, text(login, R.id.txtEmailID));
-        assertEquals(password, text(login, R.id.txtPassword));
+        assertEquals("", text(login, R.id.txtPassword));
     }
 
     @Test

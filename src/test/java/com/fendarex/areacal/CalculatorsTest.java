@@ -61,9 +61,14 @@ public class CalculatorsTest {
             click(screen, R.id.btn_area);
             assertEquals("Enter height (H)", toast());
             type(screen, R.id.txtHeight, "4");
+            if (shape == R.id.btn_parallelogram) { // its perimeter takes the slanted side
+                click(screen, R.id.btn_area);
+                assertEquals("Enter side (S)", toast());
+                type(screen, R.id.txtSide, "5");
+            }
             click(screen, R.id.btn_area);
             assertEquals("12.0000", result(screen, R.id.txtArea));
-            assertEquals("14.0000", result(screen, R.id.txtSegmentArea));
+            assertEquals(shape == R.id.btn_rectangle ? "14.0000" : "16.0000", result(screen, R.id.txtSegmentArea));
         }
         Activity square = open(R.id.btn_square, AreaSquare.class);
         assertEquals(View.GONE, square.findViewById(R.id.txtHide).getVisibility());
@@ -71,6 +76,7 @@ public class CalculatorsTest {
         click(square, R.id.btn_area);
         assertEquals("25.0000", result(square, R.id.txtArea));
         assertEquals("20.0000", result(square, R.id.txtSegmentArea));
+        refusesDot(square, R.id.txtWidth);
     }
 
     @Test
@@ -91,6 +97,7 @@ public class CalculatorsTest {
         type(equilateral, R.id.txtWidth, "2");
         click(equilateral, R.id.btn_area);
         assertEquals("1.7321", result(equilateral, R.id.txtArea));
+        refusesDot(equilateral, R.id.txtWidth);
     }
 
     @Test
@@ -110,6 +117,7 @@ public class CalculatorsTest {
         type(screen, R.id.txtWidthC, "3");
         click(screen, R.id.btn_area);
         assertEquals("Impossible triangle", result(screen, R.id.txtArea));
+        refusesDot(screen, R.id.txtWidthC);
     }
 
     @Test
@@ -121,6 +129,7 @@ public class CalculatorsTest {
         click(screen, R.id.btn_area);
         assertEquals("28.2743", result(screen, R.id.txtArea));
         assertEquals("18.8496", result(screen, R.id.txtSegmentArea));
+        refusesDot(screen, R.id.txtRadius);
     }
 
     @Test
@@ -152,6 +161,7 @@ public class CalculatorsTest {
         type(screen, R.id.txtAngle, "60");
         click(screen, R.id.btn_area);
         assertEquals("2.0944 0.3623 2.0944", sector(screen));
+        refusesDot(screen, R.id.txtAngle);
     }
 
     @Test
@@ -164,6 +174,7 @@ public class CalculatorsTest {
         type(screen, R.id.txtHeight, "4");
         click(screen, R.id.btn_area);
         assertEquals("16.0000", result(screen, R.id.txtArea));
+        refusesDot(screen, R.id.txtHeight);
     }
 
     @Test
@@ -200,6 +211,13 @@ public class CalculatorsTest {
 
     private static <T extends Activity> T open(int button, Class<T> screen) {
         return fromHome(button, screen).get();
+    }
+
+    /** A field holding only "." gets a message, not a crash. */
+    private static void refusesDot(Activity screen, int field) {
+        type(screen, field, ".");
+        click(screen, R.id.btn_area);
+        assertEquals("Unable to process your request.", toast());
     }
 
     /** Types the value, picks the unit and presses Convert: the list as drawn. */

@@ -1,7 +1,9 @@
 package com.fendarex.areacal;
 
 import android.content.Intent;
+import android.graphics.PathMeasure;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
@@ -85,6 +87,7 @@ public class MapTest {
         assertEquals(positions(m), map().getPolygons().get(0).getPoints());
         assertEquals(1, map().getPolygons().size());
         double a = area(m), p = perimeter(m);
+        assertEquals(dist(m.get(0).getPosition(), m.get(1).getPosition()) * dist(m.get(1).getPosition(), m.get(2).getPosition()), a, a * 1e-3);
         assertEquals(String.format("Area (m\u00b2) : %.2f ", a), text(screen, R.id.txtArea));
 
         bottom(R.id.menu_bottom_calculateArea);
@@ -92,6 +95,24 @@ public class MapTest {
         for (String s : new String[]{"Area (m\u00b2) " + f(a), "Area (km\u00b2) " + f(a / 1e6), "Area (Acres) " + f(a * 0.00024711),
                 "Area (Feet\u00b2) " + f(a * 10.764), "Area (Hectares) " + f(a / 1e4), "Perimeter (m) " + f(p), "Perimeter (Km) " + f(p / 1000)})
             assertTrue(shown + " lacks " + s, shown.contains(s));
+
+        shadowOf(screen).clickMenuItem(R.id.ClearPoints);
+        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(23.0, 72.5), 4));
+        square(); // a plot of some degrees, so the outline kept for the report spans whole pixels
+        float edges = 0;
+        for (int i = 0; i < 4; i++) {
+            PointF from = pixel(markers().get(i).getPosition()), to = pixel(markers().get((i + 1) % 4).getPosition());
+            edges += PointF.length(from.x - to.x, from.y - to.y);
+        }
+        PathMeasure outline = new PathMeasure(Helper.getInstance().path, false);
+        assertEquals(edges, outline.getLength(), 1e-3);
+        assertFalse(outline.nextContour());
+    }
+
+    /** Where the outline kept for the report puts a point: the whole world on the screen. */
+    private PointF pixel(LatLng p) {
+        int w = screen.getResources().getDisplayMetrics().widthPixels, h = screen.getResources().getDisplayMetrics().heightPixels;
+        return new PointF((int) (w / 360. * (p.longitude + 180)), (int) (h / 180. * (90 - p.latitude)));
     }
 
     @Test
@@ -255,7 +276,7 @@ public class MapTest {
         bottom(R.id.menu_bottom_report);
         report r = next(screen, report.class);
         WebView web = r.findViewById(R.id.webView);
-        String html = shadowOf(web).getLastLoadData().data;
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data; // so that its '#' colours are not a URL fragment
         String[] sides = {"AB", "BC", "CD", "DA"}, north = {"90.00", "180.00", "-90.00", "0.00"};
         double p = 0;
         for (int i = 0; i < 4; i++) {
@@ -417,14 +438,14 @@ public class MapTest {
         return new DecimalFormat("0.00").format(value);
     }
 
-    /** Shoelace on degrees scaled to square metres, as the job defines the plot's area. */
+    /** Shoelace on latitude and on longitude times cos(latitude), in metres of the haversine's earth. */
     private static double area(List<Marker> m) {
         double s = 0;
         for (int i = 0; i < m.size(); i++) {
             LatLng p = m.get(i).getPosition(), q = m.get((i + 1) % m.size()).getPosition();
-            s += p.latitude * q.longitude - p.longitude * q.latitude;
+            s += p.latitude * q.longitude * Math.cos(Math.toRadians(q.latitude)) - p.longitude * Math.cos(Math.toRadians(p.latitude)) * q.latitude;
         }
-        return Math.abs(s / 2) * 103335.5354 * 103335.5354;
+        return Math.abs(s / 2) * Math.pow(Math.toRadians(6371000), 2);
     }
 
     /** Great-circle distance in metres (haversine). */

@@ -54,6 +54,7 @@ public class CustomAdapter extends ArrayAdapter<String> {
                 // The name is read before remove(position), because removal shifts later items
                 // down one index.
                 dtbs.deleteData(dataItems_c.get(position));
+                dtbs.close();
                 dataItems_c.remove(position);
                 adapter.notifyDataSetChanged();
             }

@@ -26,11 +26,11 @@ public class AppPrefs {
      */
     public String setIsPermission ="setIsPermission";
     /**
-     * isRatingDialog and isTutorialDialog both hold the key "true", so their getters and setters
-     * read and write one shared entry.
+     * isRatingDialog keeps its key "true"; isTutorialDialog has its own, so the two flags are kept
+     * apart.
      */
     public String isRatingDialog ="true";
-    public String isTutorialDialog ="true";
+    public String isTutorialDialog ="isTutorialDialog";
     public String BIT128 ="BIT128";
     public String BokehURL ="BokehURL";
     public String PhotoEffectURL ="PhotoEffectURL";

@@ -82,6 +82,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             categories.add(res.getString(res.getColumnIndex("name")));
             res.moveToNext();
         }
+        res.close();
         return categories;
     }
 
@@ -96,6 +97,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             categories.add(new LatLng(res.getDouble(res.getColumnIndex("lat")) , res.getDouble(res.getColumnIndex("lng"))));
             res.moveToNext();
         }
+        res.close();
         return categories;
     }
 }

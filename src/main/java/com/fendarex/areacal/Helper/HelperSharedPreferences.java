@@ -15,8 +15,7 @@ public class HelperSharedPreferences
     private static String sharedPreferencesName = "MySettings";
 
     /**
-     * Removes every key in the "MySettings" file, including the stored email, password and login
-     * flag.
+     * Removes every key in the "MySettings" file, including the stored email and login flag.
      */
     public static void ClearPreferences()
     {
@@ -27,11 +26,11 @@ public class HelperSharedPreferences
 
     public static void SetLoginDetail(String email,String Password)
     {
-        // Two separate commits, not one edit, so the email can be stored without the password if
-        // the second write never happens.
+        // Only the email is kept: the password is never written in plain text, and one stored
+        // before is removed.
         SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("EmailID",email).commit();
-        sharedPreferences.edit().putString("Password",Password).commit();
+        sharedPreferences.edit().remove("Password").commit();
 
     }
 

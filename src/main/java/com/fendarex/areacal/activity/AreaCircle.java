@@ -76,7 +76,7 @@ public class AreaCircle extends AppCompatActivity {
                 // Input is trimmed first, so a radius of only spaces counts as empty.
                 if (t1.isEmpty()) {
                     Helper.getInstance().ShowMessage(getBaseContext(), "Enter radius.");
-                } else {
+                } else try {
                     double radius = Double.parseDouble(t1);
 
                     // Example: radius 2 gives area 12.5664 and circumference 12.5664. A negative
@@ -85,6 +85,9 @@ public class AreaCircle extends AppCompatActivity {
                     // The view named txtSegmentArea shows the circumference.
                     txtSegmentArea.setText(Html.fromHtml("<b>Circumference : </b> <font color='red'>  " + String.format("%.4f", 2 * pi * radius) + "</font>"));
 
+                } catch (NumberFormatException ex) {
+                    // Input that parseDouble rejects, such as ".".
+                    Helper.getInstance().ShowMessage(getBaseContext(), "Unable to process your request.");
                 }
             }
         });

@@ -99,7 +99,7 @@ public class AreaSector extends AppCompatActivity  implements  AdapterView.OnIte
                 else if(angle.isEmpty()){
                     Helper.getInstance().ShowMessage(getBaseContext(),"Enter angle.");
                 }
-                else {
+                else try {
                     double r=Double.parseDouble(radius);
                     double a=Double.parseDouble(angle);
                     // Degrees are accepted from 0 to 360 inclusive.
@@ -131,6 +131,9 @@ public class AreaSector extends AppCompatActivity  implements  AdapterView.OnIte
                         txtSegmentArea.setText(Html.fromHtml("<b> Segment Area : </b> <font color='red'>  "+String.format("%.4f", arcArea)+"</font>"));
                         txtArc.setText(Html.fromHtml("<b> Arc Length : </b> <font color='red'> "+String.format("%.4f", arclength)+"</font>"));
                     }
+                }catch(NumberFormatException ex){
+                    // Input that parseDouble rejects, such as ".".
+                    Helper.getInstance().ShowMessage(getBaseContext(),"Unable to process your request.");
                 }
                 }
         });

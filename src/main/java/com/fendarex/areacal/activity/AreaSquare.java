@@ -33,6 +33,8 @@ public class AreaSquare extends AppCompatActivity {
     private EditText txtHight;
     private Button btn_area;
     private boolean isSquare=false;
+    private boolean isParallelogram=false;
+    private EditText txtSide;
     private TextInputLayout txtHide;
     private ImageView img;
     AppPrefs appPrefs;
@@ -62,6 +64,7 @@ public class AreaSquare extends AppCompatActivity {
         txtSegmentArea= (TextView) findViewById(R.id.txtSegmentArea);
         txtDefinition= (TextView) findViewById(R.id.txtDefinition);
         txtHide= (TextInputLayout) findViewById(R.id.txtHide);
+        txtSide= (EditText) findViewById(R.id.txtSide);
         img= (ImageView) findViewById(R.id.imgHeader);
         String value=null;
         // Preferences are read only when the launching intent carries any extras, and the extras'
@@ -78,6 +81,9 @@ public class AreaSquare extends AppCompatActivity {
             getSupportActionBar().setTitle("Parallelogram");
             txtDefinition.setText(Html.fromHtml("<b> Parallelogram </b>is a flat shape with opposite sides parallel and equal in length "));
             img.setImageResource(R.drawable.parallogram);
+            // Its perimeter takes the slanted side, which the base and height do not give.
+            isParallelogram=true;
+            txtSide.setVisibility(View.VISIBLE);
         }
         else if(value.equals("Square")){
             // For a square the height field is hidden and pre-filled with "0", so the empty-height
@@ -95,26 +101,35 @@ public class AreaSquare extends AppCompatActivity {
             public void onClick(View view) {
                 String wValue=txtWidth.getText().toString().trim();
                 String hValue=txtHight.getText().toString().trim();
+                String sValue=txtSide.getText().toString().trim();
                 if(wValue.isEmpty()){
                     Helper.getInstance().ShowMessage(getBaseContext(),"Enter width (W)");
                 }
                 else if(hValue.isEmpty()){
                     Helper.getInstance().ShowMessage(getBaseContext(),"Enter height (H)");
                 }
-                else{
+                else if(isParallelogram && sValue.isEmpty()){
+                    Helper.getInstance().ShowMessage(getBaseContext(),"Enter side (S)");
+                }
+                else try{
                     double width=Double.parseDouble(wValue);
                     double hight=Double.parseDouble(hValue);
+                    // A rectangle's side is its height; a parallelogram's is the slanted side S.
+                    double side=isParallelogram?Double.parseDouble(sValue):hight;
                     if(!isSquare){
-                    // Rectangle and parallelogram share W*H and 2*(W+H): W=3, H=4 shows 12.0000
-                    // and 14.0000.
+                    // Rectangle and parallelogram share W*H and 2*(W+S): W=3, H=4 shows 12.0000,
+                    // and 14.0000 for the rectangle, or 16.0000 for a parallelogram with S=5.
                     txtArea.setText(Html.fromHtml("<b> Area : </b> <font color='red'> "+String.format("%.4f", width*hight)+"</font>"));
-                    txtSegmentArea.setText(Html.fromHtml("<b> Perimeter : </b> <font color='red'>  "+ String.format("%.4f", 2*(width+hight))+"</font>"));
+                    txtSegmentArea.setText(Html.fromHtml("<b> Perimeter : </b> <font color='red'>  "+ String.format("%.4f", 2*(width+side))+"</font>"));
                     }
                     else{
                     // Square uses only W: W=5 shows 25.0000 and 20.0000.
                     txtArea.setText(Html.fromHtml("<b> Area : </b> <font color='red'> "+String.format("%.4f", width*width)+"</font>"));
                     txtSegmentArea.setText(Html.fromHtml("<b> Perimeter : </b> <font color='red'>  "+ String.format("%.4f", 4*width)+"</font>"));
                     }
+                }catch(NumberFormatException ex){
+                    // Input that parseDouble rejects, such as ".".
+                    Helper.getInstance().ShowMessage(getBaseContext(),"Unable to process your request.");
                 }
             }
         });

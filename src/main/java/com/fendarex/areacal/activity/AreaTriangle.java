@@ -101,7 +101,7 @@ public class AreaTriangle extends AppCompatActivity {
                 else if(hValue.isEmpty()){
                     Helper.getInstance().ShowMessage(getBaseContext(),"Enter height.");
                 }
-                else{
+                else try{
                     double base=Double.parseDouble(bValue);
                     double hight=Double.parseDouble(hValue);
                     if(!isEquilateralTriangle){
@@ -113,6 +113,9 @@ public class AreaTriangle extends AppCompatActivity {
                     // shown as 1.7321.
                     txtArea.setText(Html.fromHtml("<b> Area : </b> <font color='red'> "+String.format("%.4f", ((1.73205*base*base)/4.0))+"</font>"));
                     }
+                }catch(NumberFormatException ex){
+                    // Input that parseDouble rejects, such as ".".
+                    Helper.getInstance().ShowMessage(getBaseContext(),"Unable to process your request.");
                 }
             }
         });

@@ -69,7 +69,7 @@ public class AreaTriangleSides extends AppCompatActivity {
                 }
                 else if(cValue.isEmpty()){
                     Helper.getInstance().ShowMessage(getBaseContext(),"Enter width (c).");
-                }else{
+                }else try{
                     double a=Double.parseDouble(aValue);
                     double b=Double.parseDouble(bValue);
                     double c=Double.parseDouble(cValue);
@@ -85,6 +85,9 @@ public class AreaTriangleSides extends AppCompatActivity {
                     }else{
                     txtArea.setText(Html.fromHtml("<b> Area : </b> <font color='red'> "+String.format("%.4f", ar)+"</font>"));
                     }
+                }catch(NumberFormatException ex){
+                    // Input that parseDouble rejects, such as ".".
+                    Helper.getInstance().ShowMessage(getBaseContext(),"Unable to process your request.");
                 }
             }
         });

@@ -47,6 +47,8 @@ public class FineTuneLocation extends AppCompatActivity
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
+        // The camera opens on this point, so Select returns it until the first camera change.
+        MarkerPos = Helper.getInstance().selectedPoint;
 
 
         Resources res = getResources();

@@ -551,9 +551,11 @@ public class MainActivity extends AppCompatActivity
                         //storing visual path of polygon
                         int x = (int) (w / 360. * (obj.getPosition().longitude + 180));
                         int y = (int) (h / 180. * (90 - obj.getPosition().latitude));
-                        Helper.getInstance().path.moveTo(x, y);
-
-                        Helper.getInstance().path.lineTo(x, y);
+                        // The first vertex starts the outline, and each next one adds its edge.
+                        if (obj == markersList.get(0))
+                            Helper.getInstance().path.moveTo(x, y);
+                        else
+                            Helper.getInstance().path.lineTo(x, y);
                     }
                     //storing visual path of polygon
                     int x = (int) (w / 360. * (markersList.get(0).getPosition().longitude + 180));
@@ -580,9 +582,11 @@ public class MainActivity extends AppCompatActivity
                         //storing visual path of polygon
                         int x = (int) (w / 360. * (obj.getPosition().longitude + 180));
                         int y = (int) (h / 180. * (90 - obj.getPosition().latitude));
-                        Helper.getInstance().path.moveTo(x, y);
-
-                        Helper.getInstance().path.lineTo(x, y);
+                        // The first vertex starts the outline, and each next one adds its edge.
+                        if (obj == markersList.get(0))
+                            Helper.getInstance().path.moveTo(x, y);
+                        else
+                            Helper.getInstance().path.lineTo(x, y);
                     }
                     //storing visual path of polygon
                     int x = (int) (w / 360. * (markersList.get(0).getPosition().longitude + 180));
@@ -600,8 +604,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     /*
-     * Signed area of the polygon in square metres: shoelace formula on the
-     * raw latitude/longitude values, scaled by a fixed metres-per-degree factor.
+     * Signed area of the polygon in square metres: shoelace formula on latitude and on longitude
+     * scaled by the cosine of its latitude (an equal-area projection), in metres per degree of
+     * the earth radius that getDistance uses.
      */
     private double polygonArea() {
         double area = 0;
@@ -615,25 +620,26 @@ public class MainActivity extends AppCompatActivity
             int k = 0;
             for (Marker angel : markersList) {
                 PanelY[k] = angel.getPosition().latitude;
-                PanelX[k] = angel.getPosition().longitude;
+                PanelX[k] = angel.getPosition().longitude * Math.cos(Math.toRadians(angel.getPosition().latitude));
                 k++;
             }
             // An empty list throws here and the catch returns 0. Callers check for at least two
             // markers first, and two markers give an area of 0.
             PanelY[k] = markersList.get(0).getPosition().latitude;
-            PanelX[k] = markersList.get(0).getPosition().longitude;
+            PanelX[k] = PanelX[0];
 
             double fArea = 0.0;
 
             for (int i = 0; i < numpoints; i++) {
-                // With y = latitude and x = longitude, this term has the opposite sign to the
+                // With y = latitude and x = scaled longitude, this term has the opposite sign to the
                 // usual shoelace order, so the sign depends on the winding direction. Every caller
                 // takes Math.abs.
                 fArea += PanelY[i] * PanelX[i + 1] - PanelX[i] * PanelY[i + 1];
             }
-            // Worked example: a 0.001-degree square has fArea = -2e-6, so area = -1e-6 ×
-            // 103335.5354² ≈ -10,678 m², shown as 10,678 m².
-            area = fArea / 2 * 103335.5354 * 103335.5354;
+            // Worked example: a 0.001-degree square on the equator has fArea = -2e-6, so area =
+            // -1e-6 × 111194.93² ≈ -12,364 m², shown as 12,364 m²; at latitude 60 it is half that.
+            double metresPerDegree = 6371000 * Math.PI / 180;
+            area = fArea / 2 * metresPerDegree * metresPerDegree;
         } catch (Exception ex) {
 
         }

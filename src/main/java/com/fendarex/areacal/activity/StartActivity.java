@@ -105,7 +105,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         try {
             // Static reference to the current instance. It is replaced each time this activity is
-            // created.
+            // created, and cleared when this instance is destroyed.
             activity = this;
             cd = new ConnectionDetector(this);
             try {
@@ -213,13 +213,19 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Shares the launcher icon together with a text line. Every call inserts a new copy of the
      * icon into the media store, and the stream extra carries the content URI that insertImage
-     * returns.
+     * returns, when it returns one.
      */
     private void share() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Created By :" + AllKeyStore.MORE_APPS);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), null, null)));
+        try {
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), null, null)));
+        } catch (Exception e) {
+            // The insert failed or returned null, as without the storage permission: the text is
+            // shared alone.
+            e.printStackTrace();
+        }
         startActivity(Intent.createChooser(shareIntent, "Share Image using"));
     }
 
@@ -490,10 +496,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Yes moves to ThankyouActivity and finishes this screen. No only dismisses the
-                // dialog.
+                // Yes moves to ThankyouActivity, dismisses the dialog and finishes this screen. No
+                // only dismisses the dialog.
                 Intent intent = new Intent(StartActivity.this, ThankyouActivity.class);
                 startActivity(intent);
+                exitDialog.dismiss();
                 StartActivity.this.finish();
             }
         });
@@ -521,5 +528,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // Runs on every resume, so a fresh Facebook ad request is made each time the screen
         // returns to the foreground.
         exitDialogInitialize();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the static reference, so the finished screen and its views can be freed.
+        if (activity == this)
+            activity = null;
     }
 }

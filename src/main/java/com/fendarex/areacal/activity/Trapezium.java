@@ -72,7 +72,7 @@ public class Trapezium extends AppCompatActivity {
                     Helper.getInstance().ShowMessage(getBaseContext(),"Enter width (b).");
                 else if (strHeight.isEmpty())
                     Helper.getInstance().ShowMessage(getBaseContext(),"Enter height (h).");
-                else
+                else try
                 {
                     double width_A = Double.parseDouble(strWidthA);
                     double width_B = Double.parseDouble(strWidthB);
@@ -84,6 +84,11 @@ public class Trapezium extends AppCompatActivity {
                     // The area is shown with four decimals, e.g. 16.0000. String.format uses the
                     // default locale, so the decimal separator follows the device setting.
                     txtArea.setText(Html.fromHtml("<b> Area : </b> <font color='red'> " + String.format("%.4f",area) + "</font>"));
+                }
+                catch (NumberFormatException ex)
+                {
+                    // Input that parseDouble rejects, such as ".".
+                    Helper.getInstance().ShowMessage(getBaseContext(),"Unable to process your request.");
                 }
             }
         });

@@ -96,12 +96,13 @@ public class report extends AppCompatActivity {
             sb.append("<br />");
             sb.append(GetSideLengthFromPointA());
             sb.append("</body></html>");
-            webView.loadData(sb.toString(), "text/html", "utf-8");
+            // With a base URL the data is not read as a URL, so the '#' of its colours stays.
+            webView.loadDataWithBaseURL(null, sb.toString(), "text/html", "utf-8", null);
         } catch (Exception ex) {
             // The exception message is shown to the user along with the hint to redraw.
             String data = "<html><body>Error!!!" +
                     " please go back and draw area again to create report." + ex.getMessage();
-            webView.loadData(data + "</body></html>", "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, data + "</body></html>", "text/html", "utf-8", null);
         }
     }
 
@@ -417,7 +418,9 @@ public class report extends AppCompatActivity {
             if (mPath.exists())
                 mPath.delete();
 
-            document.writeTo(new FileOutputStream(mPath));
+            try (FileOutputStream out = new FileOutputStream(mPath)) {
+                document.writeTo(out);
+            }
             document.close();
 
             //Open pdf file
