@@ -71,13 +71,13 @@ public class AreaCircle extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String t1 = txtRadius.getText().toString().trim();
+                String rValue = txtRadius.getText().toString().trim();
 
                 // Input is trimmed first, so a radius of only spaces counts as empty.
-                if (t1.isEmpty()) {
+                if (rValue.isEmpty()) {
                     Helper.getInstance().ShowMessage(getBaseContext(), "Enter radius.");
                 } else try {
-                    double radius = Double.parseDouble(t1);
+                    double radius = Double.parseDouble(rValue);
 
                     // Example: radius 2 gives area 12.5664 and circumference 12.5664. A negative
                     // radius is accepted: -2 gives area 12.5664 and circumference -12.5664.

@@ -78,12 +78,12 @@ public class AreaSector extends AppCompatActivity  implements  AdapterView.OnIte
         txtCircleCirum= (TextView) findViewById(R.id.txtCircleCirum);
         // Item order fixes the meaning of selectedAngleType. Swapping these two entries swaps
         // which range check and formulas run.
-        List<String> listXa= new ArrayList<String>();
-        listXa.add("Radians");
-        listXa.add("Degrees");
+        List<String> angleTypes= new ArrayList<String>();
+        angleTypes.add("Radians");
+        angleTypes.add("Degrees");
         spinner= (Spinner) findViewById(R.id.areaUnits);
         spinner.setOnItemSelectedListener(this);
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,listXa);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,angleTypes);
         spinner.setAdapter(arrayAdapter);
         txtCircleArea.setText(Html.fromHtml("<b>Sector </b>is the portion of a disk enclosed by two radii and an arc, where the smaller area is known as the minor sector and the larger being the major sector."));
         txtCircleCirum.setText(Html.fromHtml("<b>Segment </b>of a circle is the region bounded by a chord and the arc subtended by the chord"));
@@ -111,24 +111,24 @@ public class AreaSector extends AppCompatActivity  implements  AdapterView.OnIte
                         Helper.getInstance().ShowMessage(getBaseContext(),"Angle must be between 0 and 6.283");
                     }
                     else{
-                        double arcArea=0.0d;
+                        double segmentArea=0.0d;
                         double setorArea=0.0d;
                         double arclength=0.0d;
                         // Radian formulas. With r=2 and a=1.5708 (a quarter turn): sector
                         // 1.5708/2*4 = 3.1416, segment (1.5708-1)/2*4 = 1.1416, arc 3.1416.
                         if(selectedAngleType==0){
                              setorArea=(a/2.0)*r*r;
-                             arcArea=(a-Math.sin(a))/2*r*r;
+                             segmentArea=(a-Math.sin(a))/2*r*r;
                              arclength=a*r;
                         }else{
                             setorArea=(a/360.0)*(pi*r*r);
-                            arcArea=setorArea-Math.sin((pi*a)/180)*r*r*0.5d;
+                            segmentArea=setorArea-Math.sin((pi*a)/180)*r*r*0.5d;
                             arclength=r*a*pi/180;
                             }
                         // String.format without a Locale uses the device default, so the decimal
                         // separator may be a comma.
                         txtArea.setText(Html.fromHtml("<b> Sector Area : </b> <font color='red'> "+String.format("%.4f", setorArea)+"</font>"));
-                        txtSegmentArea.setText(Html.fromHtml("<b> Segment Area : </b> <font color='red'>  "+String.format("%.4f", arcArea)+"</font>"));
+                        txtSegmentArea.setText(Html.fromHtml("<b> Segment Area : </b> <font color='red'>  "+String.format("%.4f", segmentArea)+"</font>"));
                         txtArc.setText(Html.fromHtml("<b> Arc Length : </b> <font color='red'> "+String.format("%.4f", arclength)+"</font>"));
                     }
                 }catch(NumberFormatException ex){

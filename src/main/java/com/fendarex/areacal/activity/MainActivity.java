@@ -70,9 +70,9 @@ public class MainActivity extends AppCompatActivity
     Polygon polygon;
     LatLng myCoordinate;
     private TextView textView;
-    Marker markerTobeDeleted;
+    Marker selectedMarker;
     LocationManager myLocation;
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    private static final int MY_PERMISSIONS_REQUEST_LOCATION = 1;
     Marker myLocationMarker;
     SQLiteHelper sqLiteHelper;
     AlertDialog.Builder builder, builderArea;
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity
                 try {
                     // The clicked marker is kept in a field because both the dialog buttons and
                     // onActivityResult (request code 1) act on it after this method returns.
-                    markerTobeDeleted = marker;
+                    selectedMarker = marker;
                     AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                     Resources res = getResources();
 
@@ -335,8 +335,8 @@ public class MainActivity extends AppCompatActivity
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Fine Tune", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Helper.getInstance().zoomLeve = mMap.getCameraPosition().zoom;
-                            Helper.getInstance().selectedPoint = markerTobeDeleted.getPosition();
-                            Helper.getInstance().markerImg = markerTobeDeleted.getTitle();
+                            Helper.getInstance().selectedPoint = selectedMarker.getPosition();
+                            Helper.getInstance().markerImg = selectedMarker.getTitle();
                             Intent returnIntent = new Intent(MainActivity.this, FineTuneLocation.class);
                             // Request code 1 is matched in onActivityResult. FineTuneLocation
                             // receives its input through the Helper fields set just above.
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity
                     //Delete
                     alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Delete", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            RemoveMarkerfromList(markerTobeDeleted);
+                            RemoveMarkerfromList(selectedMarker);
                         }
                     });
 
@@ -387,11 +387,11 @@ public class MainActivity extends AppCompatActivity
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                             place.getLatLng(), Helper.getInstance().zoomLeve));
             } else if (requestCode == 1 && resultCode == RESULT_OK) {
-                Double lat = data.getDoubleExtra("lat", markerTobeDeleted.getPosition().latitude);
-                Double lng = data.getDoubleExtra("Lng", markerTobeDeleted.getPosition().latitude);
+                Double lat = data.getDoubleExtra("lat", selectedMarker.getPosition().latitude);
+                Double lng = data.getDoubleExtra("Lng", selectedMarker.getPosition().latitude);
                 // The new position is read back from Helper.selectedPoint, which the fine-tune
                 // screen is expected to update before returning.
-                markerTobeDeleted.setPosition(Helper.getInstance().selectedPoint);
+                selectedMarker.setPosition(Helper.getInstance().selectedPoint);
                 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(Helper.getInstance().selectedPoint, Helper.getInstance().zoomLeve));
                 DrawPolygon(true);
             }
@@ -618,9 +618,9 @@ public class MainActivity extends AppCompatActivity
             PanelX = new double[numpoints + 1];
             PanelY = new double[numpoints + 1];
             int k = 0;
-            for (Marker angel : markersList) {
-                PanelY[k] = angel.getPosition().latitude;
-                PanelX[k] = angel.getPosition().longitude * Math.cos(Math.toRadians(angel.getPosition().latitude));
+            for (Marker marker : markersList) {
+                PanelY[k] = marker.getPosition().latitude;
+                PanelX[k] = marker.getPosition().longitude * Math.cos(Math.toRadians(marker.getPosition().latitude));
                 k++;
             }
             // An empty list throws here and the catch returns 0. Callers check for at least two
@@ -828,11 +828,11 @@ public class MainActivity extends AppCompatActivity
             if (Build.VERSION.SDK_INT >= 23
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // MY_PERMISSIONS_REQUEST_READ_CONTACTS equals 1, which is the code checked in
+                // MY_PERMISSIONS_REQUEST_LOCATION equals 1, which is the code checked in
                 // onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(MainActivity.this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_LOCATION);
             }
             else
                 mMap.setMyLocationEnabled(true);

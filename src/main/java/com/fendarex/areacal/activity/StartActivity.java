@@ -466,7 +466,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 final ImageView startAppNativeAdIcon = (ImageView) startAppAdView.findViewById(R.id.imgFreeApp);
                 TextView startAddNativeAdTitle = (TextView) startAppAdView.findViewById(R.id.txtFreeApp);
                 TextView startAddNativeAdSocialContext = (TextView) startAppAdView.findViewById(R.id.txtDesc);
-                Button startAddNativeAdAppIcon = (Button) startAppAdView.findViewById(R.id.native_ad_call_to_action);
+                Button startAddNativeAdCallToAction = (Button) startAppAdView.findViewById(R.id.native_ad_call_to_action);
 
                 startAppNativeAdIcon.setEnabled(true);
                 startAddNativeAdTitle.setEnabled(true);
@@ -477,7 +477,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 // The click handler captures this instance, so it keeps opening the ad that was
                 // shown even if the static field is replaced later.
                 final NativeAdDetails nativeAdDetails = startBigNAtiveAd;
-                startAddNativeAdAppIcon.setOnClickListener(new View.OnClickListener() {
+                startAddNativeAdCallToAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + nativeAdDetails.getPackacgeName()));
