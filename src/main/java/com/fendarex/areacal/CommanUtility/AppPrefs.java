@@ -14,9 +14,9 @@ public class AppPrefs {
     public SharedPreferences appSharedPref;
     public SharedPreferences.Editor prefEditor;
     /**
-     * 0 is Context.MODE_PRIVATE, so only this app can read the file.
+     * Only this app can read the file.
      */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;

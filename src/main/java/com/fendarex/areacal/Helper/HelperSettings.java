@@ -9,7 +9,7 @@ public class HelperSettings {
     private int UnitID=0;
      android.content.Context context;
     String fileName="com.example.areacalculator.keys";
-    private int mapID = 2;
+    private int mapID = MAP_TYPE_SATELLITE;
 
     SharedPreferences sharedPref;
 

@@ -825,11 +825,9 @@ public class MainActivity extends AppCompatActivity
         try {
             // A request is made only when both fine and coarse location are missing. If either one
             // is already granted, the location layer is enabled directly.
-            if (Build.VERSION.SDK_INT >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // MY_PERMISSIONS_REQUEST_LOCATION equals 1, which is the code checked in
-                // onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(MainActivity.this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
@@ -845,7 +843,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        if (requestCode == 1) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION) {
             try {
                 // Only the first result (fine location) is tested. The re-check below then accepts
                 // either permission before enabling the layer.

@@ -36,7 +36,7 @@ public class ViewPagerActivity extends AppCompatActivity {
 
         // On API 21 and above, content is laid out behind the system bars, and insets stay stable
         // when the bars show or hide.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View v = getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
