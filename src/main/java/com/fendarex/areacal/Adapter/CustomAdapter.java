@@ -34,7 +34,6 @@ public class CustomAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        CustomAdapter adapter = this;
         // The context must be an Activity; the constructor accepts any Context, but this cast
         // fails for anything else.
         LayoutInflater inflater = ((Activity)context).getLayoutInflater();
@@ -56,7 +55,7 @@ public class CustomAdapter extends ArrayAdapter<String> {
                 dtbs.deleteData(dataItems_c.get(position));
                 dtbs.close();
                 dataItems_c.remove(position);
-                adapter.notifyDataSetChanged();
+                notifyDataSetChanged();
             }
         });
         // Row 0 keeps the layout's own background. Other rows alternate: position 3 gets colors[1]

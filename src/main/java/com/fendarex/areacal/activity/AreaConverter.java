@@ -88,8 +88,7 @@ public class AreaConverter extends AppCompatActivity  implements AdapterView.OnI
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
 
-                View view = super.getView(position, convertView, parent);
-                return view;
+                return super.getView(position, convertView, parent);
             }
         };
 

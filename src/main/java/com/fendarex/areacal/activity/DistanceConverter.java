@@ -79,8 +79,7 @@ public class DistanceConverter extends AppCompatActivity implements AdapterView.
                 new int[]{R.id.lst_memberUnit, R.id.lst_memberValue}) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View v = super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
         };
 
@@ -112,7 +111,7 @@ public class DistanceConverter extends AppCompatActivity implements AdapterView.
             });
         }
         LinearLayout smartBanner = (LinearLayout) findViewById(R.id.banner);
-        CommonBanner mCommanBanner = new CommonBanner(this, smartBanner);
+        new CommonBanner(this, smartBanner);
     }
 
     private void convertUnits() {

@@ -94,7 +94,7 @@ public class Trapezium extends AppCompatActivity {
         });
 
         LinearLayout banner = (LinearLayout) findViewById(R.id.banner);
-        CommonBanner adBanner = new CommonBanner(this,banner);
+        new CommonBanner(this,banner);
     }
 
     @Override

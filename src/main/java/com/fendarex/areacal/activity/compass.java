@@ -11,7 +11,6 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -80,7 +79,7 @@ public class compass extends AppCompatActivity implements SensorEventListener {
         view.bringToFront();
 
         LinearLayout banner = (LinearLayout) findViewById(R.id.banner);
-        CommonBanner adBanner = new CommonBanner(this,banner);
+        new CommonBanner(this,banner);
     }
 
     @Override
@@ -92,10 +91,6 @@ public class compass extends AppCompatActivity implements SensorEventListener {
             // animation.
             mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
         }
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int height = dm.heightPixels;
-        int width = dm.widthPixels;
     }
 
     @Override

@@ -61,8 +61,7 @@ public class myscale extends AppCompatActivity {
 
             int widthScreen = metrics.widthPixels;
 
-            int px12Height =   (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN,1, getResources().getDisplayMetrics());
-            px12Height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN,
+            int px12Height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN,
                 12,getResources().getDisplayMetrics());
 
 
@@ -83,7 +82,7 @@ public class myscale extends AppCompatActivity {
         }
         LinearLayout adContainerLinearLayout = (LinearLayout) findViewById(R.id.banner);
 
-        CommonBanner commonBanner = new CommonBanner(myscale.this, adContainerLinearLayout);
+        new CommonBanner(myscale.this, adContainerLinearLayout);
 
     }
 

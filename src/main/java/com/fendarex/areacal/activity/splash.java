@@ -6,10 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Display;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.fendarex.areacal.CommanUtility.ConnectionDetector;
 import com.fendarex.areacal.Helper.Helper;
@@ -52,12 +50,7 @@ public class splash extends AppCompatActivity {
         // ANDROID_ID is a 64-bit hex string that Android provides for each device.
         Helper.getInstance().DeviceID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        final Display display = getWindowManager().getDefaultDisplay();
-        int width = display.getWidth();
         ProgressBar progressBarStatus = (ProgressBar) findViewById(R.id.Progress_status_text);
         progressBarStatus.setVisibility(View.VISIBLE);
-
-        // Each side is 8% of the screen width, so a 1080-pixel-wide display gives 86 pixels.
-        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width * 8 / 100, width * 8 / 100 );
     }
 }
