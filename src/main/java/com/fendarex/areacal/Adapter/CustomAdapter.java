@@ -41,10 +41,10 @@ public class CustomAdapter extends ArrayAdapter<String> {
         // listener or colour carries over.
         convertView = inflater.inflate(R.layout.listview_row, parent, false);
 
-        TextView FristText=(TextView)convertView.findViewById(R.id.FirstText);
+        TextView FristText=convertView.findViewById(R.id.FirstText);
         FristText.setText(dataItems_c.get(position));
 
-        Button btnDelete=(Button)convertView.findViewById(R.id.btnDelete);
+        Button btnDelete=convertView.findViewById(R.id.btnDelete);
         btnDelete.setOnClickListener(new Button.OnClickListener()
         {
             @Override

@@ -26,7 +26,7 @@ public class AppSettings extends AppCompatActivity {
         cd = new ConnectionDetector(this);
 
         // Setup the Toobar
-        Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mActionBarToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mActionBarToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -37,7 +37,7 @@ public class AppSettings extends AppCompatActivity {
             }
         });
 
-        btnSave = (Button) findViewById(R.id.btn_save);
+        btnSave = findViewById(R.id.btn_save);
         // The radio groups are assigned further down. This listener only reads them at click time,
         // after onCreate has finished.
         btnSave.setOnClickListener(new View.OnClickListener() {
@@ -66,8 +66,8 @@ public class AppSettings extends AppCompatActivity {
         });
 
 
-        rdgroup_unit = (RadioGroup) findViewById(R.id.radioGroupUnit);
-        rdgroupd_map = (RadioGroup) findViewById(R.id.radioGroupMap);
+        rdgroup_unit = findViewById(R.id.radioGroupUnit);
+        rdgroupd_map = findViewById(R.id.radioGroupMap);
 
     }
 

@@ -42,7 +42,7 @@ public class AreaCircle extends AppCompatActivity {
         cd = new ConnectionDetector(this);
 
         // Setup the Toobar
-        Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mActionBarToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mActionBarToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -59,14 +59,14 @@ public class AreaCircle extends AppCompatActivity {
         });
 
 
-        txtRadius = (EditText) findViewById(R.id.txtRadius);
-        txtArea = (TextView) findViewById(R.id.txtArea);
-        txtSegmentArea = (TextView) findViewById(R.id.txtSegmentArea);
-        txtArc = (TextView) findViewById(R.id.txtArc);
+        txtRadius = findViewById(R.id.txtRadius);
+        txtArea = findViewById(R.id.txtArea);
+        txtSegmentArea = findViewById(R.id.txtSegmentArea);
+        txtArc = findViewById(R.id.txtArc);
         // The txtArc view holds the fixed circle definition, not a computed arc.
         txtArc.setText(Html.fromHtml("<b> Circle :</b> A set of points in a plane in which the distance of a point from the center is same as the distance of the other points from the center."));
 
-        btn_area = (Button) findViewById(R.id.btn_area);
+        btn_area = findViewById(R.id.btn_area);
         btn_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,7 +92,7 @@ public class AreaCircle extends AppCompatActivity {
             }
         });
 
-        LinearLayout banner = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout banner = findViewById(R.id.banner);
         new CommonBanner(this,banner);
     }
 

@@ -50,7 +50,7 @@ public class AreaConverter extends AppCompatActivity  implements AdapterView.OnI
         cd = new ConnectionDetector(this);
 
         // Setup the Toobar
-        Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mActionBarToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mActionBarToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -66,8 +66,8 @@ public class AreaConverter extends AppCompatActivity  implements AdapterView.OnI
         // Must run before the spinner labels and the SimpleAdapter are built from aList. Otherwise
         // both start empty.
         AddKey();
-        txtArea = (TextView) findViewById(R.id.txtArea);
-        spinner = (Spinner) findViewById(R.id.areaUnits);
+        txtArea = findViewById(R.id.txtArea);
+        spinner = findViewById(R.id.areaUnits);
         // Spinner click listener
         spinner.setOnItemSelectedListener(this);
 
@@ -92,11 +92,11 @@ public class AreaConverter extends AppCompatActivity  implements AdapterView.OnI
             }
         };
 
-        ListView listView = (ListView) findViewById((R.id.listViewArea));
+        ListView listView = findViewById((R.id.listViewArea));
         listView.setAdapter(simpleAdapter);
 
 
-        btn_convert = (Button) findViewById(R.id.btn_convert);
+        btn_convert = findViewById(R.id.btn_convert);
         btn_convert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -108,7 +108,7 @@ public class AreaConverter extends AppCompatActivity  implements AdapterView.OnI
                 }
             }
         });
-        btn_back = (Button) findViewById(R.id.btn_close);
+        btn_back = findViewById(R.id.btn_close);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,7 +117,7 @@ public class AreaConverter extends AppCompatActivity  implements AdapterView.OnI
         });
 
 
-        LinearLayout banner = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout banner = findViewById(R.id.banner);
         new CommonBanner(this,banner);
     }
 

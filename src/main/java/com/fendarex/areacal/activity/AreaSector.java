@@ -57,7 +57,7 @@ public class AreaSector extends AppCompatActivity  implements  AdapterView.OnIte
         StartAppSDK.init(this, CommonUtilities.startAppKey, true);
         setContentView(R.layout.activity_area_sector);
         cd=new ConnectionDetector(this);
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -69,25 +69,25 @@ public class AreaSector extends AppCompatActivity  implements  AdapterView.OnIte
                 startActivity(new Intent(AreaSector.this,home.class));
             }
         });
-        txtRadius= (EditText) findViewById(R.id.txtRadius);
-        txtAngle= (EditText) findViewById(R.id.txtAngle);
-        txtArea= (TextView) findViewById(R.id.txtArea);
-        txtSegmentArea= (TextView) findViewById(R.id.txtSegmentArea);
-        txtArc= (TextView) findViewById(R.id.txtArc);
-        txtCircleArea= (TextView) findViewById(R.id.txtCircleArea);
-        txtCircleCirum= (TextView) findViewById(R.id.txtCircleCirum);
+        txtRadius= findViewById(R.id.txtRadius);
+        txtAngle= findViewById(R.id.txtAngle);
+        txtArea= findViewById(R.id.txtArea);
+        txtSegmentArea= findViewById(R.id.txtSegmentArea);
+        txtArc= findViewById(R.id.txtArc);
+        txtCircleArea= findViewById(R.id.txtCircleArea);
+        txtCircleCirum= findViewById(R.id.txtCircleCirum);
         // Item order fixes the meaning of selectedAngleType. Swapping these two entries swaps
         // which range check and formulas run.
         List<String> angleTypes= new ArrayList<String>();
         angleTypes.add("Radians");
         angleTypes.add("Degrees");
-        spinner= (Spinner) findViewById(R.id.areaUnits);
+        spinner= findViewById(R.id.areaUnits);
         spinner.setOnItemSelectedListener(this);
         ArrayAdapter arrayAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,angleTypes);
         spinner.setAdapter(arrayAdapter);
         txtCircleArea.setText(Html.fromHtml("<b>Sector </b>is the portion of a disk enclosed by two radii and an arc, where the smaller area is known as the minor sector and the larger being the major sector."));
         txtCircleCirum.setText(Html.fromHtml("<b>Segment </b>of a circle is the region bounded by a chord and the arc subtended by the chord"));
-        btn_area= (Button) findViewById(R.id.btn_area);
+        btn_area= findViewById(R.id.btn_area);
         btn_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -138,7 +138,7 @@ public class AreaSector extends AppCompatActivity  implements  AdapterView.OnIte
                 }
         });
         //Add Banner
-        LinearLayout banner = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout banner = findViewById(R.id.banner);
         new CommonBanner(this, banner);
     }
     /**

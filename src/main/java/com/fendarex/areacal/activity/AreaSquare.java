@@ -46,7 +46,7 @@ public class AreaSquare extends AppCompatActivity {
         setContentView(R.layout.activity_area_square);
         appPrefs=new AppPrefs(this);
         cd=new ConnectionDetector(this);
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -58,14 +58,14 @@ public class AreaSquare extends AppCompatActivity {
                 startActivity(new Intent(AreaSquare.this,home.class));
             }
         });
-        txtWidth= (EditText) findViewById(R.id.txtWidth);
-        txtHight= (EditText) findViewById(R.id.txtHeight);
-        txtArea= (TextView) findViewById(R.id.txtArea);
-        txtSegmentArea= (TextView) findViewById(R.id.txtSegmentArea);
-        txtDefinition= (TextView) findViewById(R.id.txtDefinition);
-        txtHide= (TextInputLayout) findViewById(R.id.txtHide);
-        txtSide= (EditText) findViewById(R.id.txtSide);
-        img= (ImageView) findViewById(R.id.imgHeader);
+        txtWidth= findViewById(R.id.txtWidth);
+        txtHight= findViewById(R.id.txtHeight);
+        txtArea= findViewById(R.id.txtArea);
+        txtSegmentArea= findViewById(R.id.txtSegmentArea);
+        txtDefinition= findViewById(R.id.txtDefinition);
+        txtHide= findViewById(R.id.txtHide);
+        txtSide= findViewById(R.id.txtSide);
+        img= findViewById(R.id.imgHeader);
         String value=null;
         // Preferences are read only when the launching intent carries any extras, and the extras'
         // contents are never looked at. Without extras, value is "" and no branch matches. The
@@ -95,7 +95,7 @@ public class AreaSquare extends AppCompatActivity {
             txtDefinition.setText(Html.fromHtml("<b> Square </b>is a flat shape with 4 equal sides and every angle is a right angle (90°) means \"right angle\" "));
             img.setImageResource(R.drawable.square_img);
         }
-        btn_area= (Button) findViewById(R.id.btn_area);
+        btn_area= findViewById(R.id.btn_area);
         btn_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,7 +134,7 @@ public class AreaSquare extends AppCompatActivity {
             }
         });
         //Add Banner
-        LinearLayout banner = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout banner = findViewById(R.id.banner);
         new CommonBanner(this, banner);
     }
     @Override

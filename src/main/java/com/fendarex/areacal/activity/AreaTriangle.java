@@ -43,7 +43,7 @@ public class AreaTriangle extends AppCompatActivity {
         setContentView(R.layout.activity_area_triangle);
         appPrefs=new AppPrefs(this);
         cd=new ConnectionDetector(this);
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -55,12 +55,12 @@ public class AreaTriangle extends AppCompatActivity {
                 startActivity(new Intent(AreaTriangle.this,home.class));
             }
         });
-        txtWidth= (EditText) findViewById(R.id.txtWidth);
-        txtHight= (EditText) findViewById(R.id.txtHeight);
-        txtHeightHeader= (TextInputLayout) findViewById(R.id.txtHeightField);
-        txtArea= (TextView) findViewById(R.id.txtArea);
-        txtSegmentArea= (TextView) findViewById(R.id.txtSegmentArea);
-        img= (ImageView) findViewById(R.id.img_header);
+        txtWidth= findViewById(R.id.txtWidth);
+        txtHight= findViewById(R.id.txtHeight);
+        txtHeightHeader= findViewById(R.id.txtHeightField);
+        txtArea= findViewById(R.id.txtArea);
+        txtSegmentArea= findViewById(R.id.txtSegmentArea);
+        img= findViewById(R.id.img_header);
         String value=null;
         // The stored choice is read only if the intent has extras. Without them value is "", no
         // branch matches, and the base-times-height formula is used.
@@ -89,7 +89,7 @@ public class AreaTriangle extends AppCompatActivity {
             txtHeightHeader.setVisibility(View.GONE);
             txtSegmentArea.setText(Html.fromHtml("<b>Equilateral triangle </b>is a triangle in which all three sides are equal."));
         }
-        btn_area= (Button) findViewById(R.id.btn_area);
+        btn_area= findViewById(R.id.btn_area);
         btn_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +120,7 @@ public class AreaTriangle extends AppCompatActivity {
             }
         });
         //Add Banner
-        LinearLayout banner = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout banner = findViewById(R.id.banner);
         new CommonBanner(this, banner);
     }
     @Override

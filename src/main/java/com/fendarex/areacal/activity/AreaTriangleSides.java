@@ -35,7 +35,7 @@ public class AreaTriangleSides extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StartAppSDK.init(this, CommonUtilities.startAppKey, true);
         setContentView(R.layout.activity_area_triangle_sides);
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar= findViewById(R.id.toolbar);
         cd=new ConnectionDetector(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -48,12 +48,12 @@ public class AreaTriangleSides extends AppCompatActivity {
                 startActivity(new Intent(AreaTriangleSides.this,home.class));
             }
         });
-        txtWidthA= (EditText) findViewById(R.id.txtWidthA);
-        txtWidthB= (EditText) findViewById(R.id.txtWidthB);
-        txtWidthC= (EditText) findViewById(R.id.txtWidthC);
-        txtArea= (TextView) findViewById(R.id.txtArea);
-        txtSegmentArea= (TextView) findViewById(R.id.txtSegmentArea);
-        btn_area= (Button) findViewById(R.id.btn_area);
+        txtWidthA= findViewById(R.id.txtWidthA);
+        txtWidthB= findViewById(R.id.txtWidthB);
+        txtWidthC= findViewById(R.id.txtWidthC);
+        txtArea= findViewById(R.id.txtArea);
+        txtSegmentArea= findViewById(R.id.txtSegmentArea);
+        btn_area= findViewById(R.id.btn_area);
         btn_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,7 +92,7 @@ public class AreaTriangleSides extends AppCompatActivity {
             }
         });
         //Add Banner
-        LinearLayout banner = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout banner = findViewById(R.id.banner);
         new CommonBanner(this, banner);
     }
     @Override

@@ -47,7 +47,7 @@ public class DistanceConverter extends AppCompatActivity implements AdapterView.
         StartAppSDK.init(this, CommonUtilities.startAppKey, true);
         setContentView(R.layout.activity_distance_converter);
         cd = new ConnectionDetector(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -61,8 +61,8 @@ public class DistanceConverter extends AppCompatActivity implements AdapterView.
         // empty.
         AddKey();
 
-        txtArea = (TextView) findViewById(R.id.txtArea);
-        spinner = (Spinner) findViewById(R.id.areaUnits);
+        txtArea = findViewById(R.id.txtArea);
+        spinner = findViewById(R.id.areaUnits);
         spinner.setOnItemSelectedListener(this);
         List<String> list = new ArrayList<>();
         // Spinner positions follow aList order, so the selected position can be used directly as
@@ -83,10 +83,10 @@ public class DistanceConverter extends AppCompatActivity implements AdapterView.
             }
         };
 
-        ListView listView = (ListView) findViewById(R.id.listViewArea);
+        ListView listView = findViewById(R.id.listViewArea);
         listView.setAdapter(simpleAdapter);
         {
-            btn_convert = (Button) findViewById(R.id.btn_convert);
+            btn_convert = findViewById(R.id.btn_convert);
             btn_convert.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Only empty input is caught here. Non-numeric text fails to parse in
@@ -100,7 +100,7 @@ public class DistanceConverter extends AppCompatActivity implements AdapterView.
             });
         }
         {
-            btn_back = (Button) findViewById(R.id.btn_close);
+            btn_back = findViewById(R.id.btn_close);
             btn_back.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
@@ -110,7 +110,7 @@ public class DistanceConverter extends AppCompatActivity implements AdapterView.
                 }
             });
         }
-        LinearLayout smartBanner = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout smartBanner = findViewById(R.id.banner);
         new CommonBanner(this, smartBanner);
     }
 

@@ -55,13 +55,13 @@ public class FineTuneLocation extends AppCompatActivity
         // The marker drawable is looked up by name as "mark_" plus markerImg. getIdentifier
         // returns 0 when no drawable has that name.
         int defaultMarker = res.getIdentifier(("mark_" + Helper.getInstance().markerImg), "drawable", getPackageName());
-        imageView = (ImageView) findViewById(R.id.confirm_address_map_custom_marker);
+        imageView = findViewById(R.id.confirm_address_map_custom_marker);
         imageView.setImageResource(defaultMarker);
 
-        txtinfo = (TextView) findViewById(R.id.txtinfo);
+        txtinfo = findViewById(R.id.txtinfo);
         txtinfo.bringToFront();
 
-        btnBack = (Button) findViewById(R.id.btn_close);
+        btnBack = findViewById(R.id.btn_close);
         btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -70,7 +70,7 @@ public class FineTuneLocation extends AppCompatActivity
             }
         });
 
-        btnSelect = (Button) findViewById(R.id.btn_Select);
+        btnSelect = findViewById(R.id.btn_Select);
         btnSelect.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intSelect = new Intent();

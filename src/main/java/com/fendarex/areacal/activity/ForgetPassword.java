@@ -29,7 +29,7 @@ public class ForgetPassword extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -43,9 +43,9 @@ public class ForgetPassword extends AppCompatActivity {
         });
         pd = Helper.getInstance().InitialiseDialog(this);
 
-        txtEmailID = (EditText) findViewById(R.id.txtEmailID);
+        txtEmailID = findViewById(R.id.txtEmailID);
 
-        btnForgetPassword = (Button) findViewById(R.id.btn_RetrievePassword);
+        btnForgetPassword = findViewById(R.id.btn_RetrievePassword);
         btnForgetPassword.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {

@@ -21,7 +21,7 @@ public class Help extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         cd = new ConnectionDetector(this);
-        btnBack = (Button) findViewById(R.id.btn_close);
+        btnBack = findViewById(R.id.btn_close);
         btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

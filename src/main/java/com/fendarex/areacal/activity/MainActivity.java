@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity
             StartAppSDK.init(this, CommonUtilities.startAppKey, true);
             setContentView(R.layout.activity_main);
             cd = new ConnectionDetector(this);
-            final Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar_bottom);
+            final Toolbar toolbar1 = findViewById(R.id.toolbar_bottom);
             toolbar1.inflateMenu(R.menu.menu_main_bottom);
             toolbar1.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity
             // HelperSettings.
             HelperSettings.getInstance().setBaseContext(this);
             sqLiteHelper = new SQLiteHelper(getBaseContext());
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -161,12 +161,12 @@ public class MainActivity extends AppCompatActivity
                     startActivity(new Intent(MainActivity.this, home.class));
                 }
             });
-            txtArea = (TextView) findViewById(R.id.txtArea);
-            txtLoading = (TextView) findViewById(R.id.txtLoading);
+            txtArea = findViewById(R.id.txtArea);
+            txtLoading = findViewById(R.id.txtLoading);
             //getting map ready
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
             mapFragment.getMapAsync(this);
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             ShowAreaOnMap(false);
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity
 
         // Placed outside the try block, so the banner is still attempted when the setup above
         // fails.
-        LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout layout = findViewById(R.id.banner);
         new CommonBanner(MainActivity.this, layout);
     }
 
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(new Intent(this, login.class));
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity
             if (isMapLoaded) {
                 int position = markersList.size();
                 if (position < 26) {
-                    char c = (char) (((int) 'a') + position);
+                    char c = (char) ('a' + position);
                     Resources res = getResources();
                     markersList.add(mMap.addMarker(new MarkerOptions()
                             .position(point)

@@ -60,8 +60,8 @@ public class MoreAppBannerAdapter extends RecyclerView.Adapter<MoreAppBannerAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_app);
-            name = (TextView) itemView.findViewById(R.id.txt_app_name);
+            image = itemView.findViewById(R.id.img_app);
+            name = itemView.findViewById(R.id.txt_app_name);
         }
     }
 }

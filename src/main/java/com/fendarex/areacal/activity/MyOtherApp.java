@@ -29,7 +29,7 @@ public class MyOtherApp extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_other_app);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -65,7 +65,7 @@ public class MyOtherApp extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
                 try {
-                    ImageView profileImage = (ImageView) v.findViewById(R.id.img_row_app_icon);
+                    ImageView profileImage = v.findViewById(R.id.img_row_app_icon);
                     // AppImage holds a string decoded to a bitmap on every getView call. That
                     // replaces whatever SimpleAdapter's default image binding put in the view.
                     Bitmap profileBM = Helper.getInstance().StringToBitMap(items.get(position).get("AppImage"));
@@ -80,7 +80,7 @@ public class MyOtherApp extends AppCompatActivity {
         };
 
 
-        final ListView listView = (ListView) findViewById(R.id.listView_myOtherApps);
+        final ListView listView = findViewById(R.id.listView_myOtherApps);
         listView.setAdapter(simpleAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

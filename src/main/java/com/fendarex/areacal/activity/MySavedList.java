@@ -22,7 +22,7 @@ public class MySavedList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_saved_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -34,7 +34,7 @@ public class MySavedList extends AppCompatActivity {
         });
 
         final ArrayList<String> names = new SQLiteHelper(this).getAllNames();
-        ListView listView = (ListView) findViewById(R.id.listView_saved);
+        ListView listView = findViewById(R.id.listView_saved);
         listView.setAdapter(new CustomAdapter(this, names));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

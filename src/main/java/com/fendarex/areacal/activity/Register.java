@@ -55,7 +55,7 @@ public class Register extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -72,13 +72,13 @@ public class Register extends AppCompatActivity
         //*****************************Initialize Dialog Box*****************************************************
         pd = Helper.getInstance().InitialiseDialog(Register.this);
 
-        txtName = (EditText)findViewById(R.id.txtName);
-        txtEmailID = (EditText)findViewById(R.id.txtEmailID);
-        txtContact = (EditText) findViewById(R.id.txtContact);
-        txtProfession = (EditText)findViewById(R.id.txtProfession);
-        txtCity = (EditText) findViewById(R.id.txtCity);
+        txtName = findViewById(R.id.txtName);
+        txtEmailID = findViewById(R.id.txtEmailID);
+        txtContact = findViewById(R.id.txtContact);
+        txtProfession = findViewById(R.id.txtProfession);
+        txtCity = findViewById(R.id.txtCity);
 
-        btnMyPhoto = (ImageButton)findViewById(R.id.btn_myPhoto);
+        btnMyPhoto = findViewById(R.id.btn_myPhoto);
         btnMyPhoto.setBackgroundColor(Color.rgb(203, 192, 254));
         btnMyPhoto.setOnClickListener(new View.OnClickListener()
         {
@@ -92,7 +92,7 @@ public class Register extends AppCompatActivity
             }
         });
 
-        btnRegister = (Button)findViewById(R.id.btn_register);
+        btnRegister = findViewById(R.id.btn_register);
         btnRegister.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -100,8 +100,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.exit_dialogue);
-        globalNativeAddContainer = (FrameLayout) dialog.findViewById(R.id.BannerContainer);
-        imgFreeApp = (ImageView) dialog.findViewById(R.id.imgFreeApp1);
+        globalNativeAddContainer = dialog.findViewById(R.id.BannerContainer);
+        imgFreeApp = dialog.findViewById(R.id.imgFreeApp1);
 
         try {
             // Static reference to the current instance. It is replaced each time this activity is
@@ -109,7 +109,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             activity = this;
             cd = new ConnectionDetector(this);
             try {
-                banner = (ImageView) findViewById(R.id.imgFreeApp);
+                banner = findViewById(R.id.imgFreeApp);
                 // Findcontrol dereferences every tile view. Any exception it throws is caught
                 // here, so the banner, native and interstitial setup below still runs.
                 Findcontrol();
@@ -123,7 +123,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         LinearLayout banner = findViewById(R.id.banner);
         new CommonBanner(StartActivity.this, banner);
 
-        FrameLayout NativeAd = (FrameLayout) findViewById(R.id.BannerContainer);
+        FrameLayout NativeAd = findViewById(R.id.BannerContainer);
         new CommonNative(StartActivity.this, NativeAd);
 
         try {
@@ -146,14 +146,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     private void Findcontrol() {
 
 
-        LinearLayout start = (LinearLayout) findViewById(R.id.start);
-        LinearLayout share = (LinearLayout) findViewById(R.id.share);
-        LinearLayout rateus = (LinearLayout) findViewById(R.id.rateus);
+        LinearLayout start = findViewById(R.id.start);
+        LinearLayout share = findViewById(R.id.share);
+        LinearLayout rateus = findViewById(R.id.rateus);
 
 
-        LinearLayout kycmobile = (LinearLayout) findViewById(R.id.kycmobile);
-        LinearLayout villagemap = (LinearLayout) findViewById(R.id.villagemap);
-        LinearLayout videostatus = (LinearLayout) findViewById(R.id.viedostatus);
+        LinearLayout kycmobile = findViewById(R.id.kycmobile);
+        LinearLayout villagemap = findViewById(R.id.villagemap);
+        LinearLayout videostatus = findViewById(R.id.viedostatus);
 
         start.setOnClickListener(this);
         share.setOnClickListener(this);
@@ -358,12 +358,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         LayoutInflater factory = LayoutInflater.from(this);
         final View alertDialogView = factory.inflate(R.layout.custom_exit_dialog, null);
 
-        final Button btnYes = (Button) alertDialogView.findViewById(R.id.btnYes);
-        final Button btnNo = (Button) alertDialogView.findViewById(R.id.btnNo);
+        final Button btnYes = alertDialogView.findViewById(R.id.btnYes);
+        final Button btnNo = alertDialogView.findViewById(R.id.btnNo);
 
-        final FrameLayout nativeAddContainer = (FrameLayout) alertDialogView.findViewById(R.id.nativeAddContainer);
+        final FrameLayout nativeAddContainer = alertDialogView.findViewById(R.id.nativeAddContainer);
 
-        final ImageView view = (ImageView) alertDialogView.findViewById(R.id.imgFree);
+        final ImageView view = alertDialogView.findViewById(R.id.imgFree);
 
         try {
 
@@ -377,8 +377,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 // AdMob branch: the ad is bound into a freshly inflated UnifiedNativeAdView.
                 UnifiedNativeAdView unifideAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.admob_lasge_native_ads, null);
 
-                MediaView adMobAddMediaView = (MediaView) unifideAdView.findViewById(R.id.ad_media);
-                ImageView adMobAddMainImageView = (ImageView) unifideAdView.findViewById(R.id.ad_image);
+                MediaView adMobAddMediaView = unifideAdView.findViewById(R.id.ad_media);
+                ImageView adMobAddMainImageView = unifideAdView.findViewById(R.id.ad_image);
 
                 unifideAdView.setImageView(adMobAddMainImageView);
 
@@ -463,10 +463,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 // The impression is reported once the view has been added to the dialog layout.
                 startBigNAtiveAd.sendImpression(this);
 
-                final ImageView startAppNativeAdIcon = (ImageView) startAppAdView.findViewById(R.id.imgFreeApp);
-                TextView startAddNativeAdTitle = (TextView) startAppAdView.findViewById(R.id.txtFreeApp);
-                TextView startAddNativeAdSocialContext = (TextView) startAppAdView.findViewById(R.id.txtDesc);
-                Button startAddNativeAdCallToAction = (Button) startAppAdView.findViewById(R.id.native_ad_call_to_action);
+                final ImageView startAppNativeAdIcon = startAppAdView.findViewById(R.id.imgFreeApp);
+                TextView startAddNativeAdTitle = startAppAdView.findViewById(R.id.txtFreeApp);
+                TextView startAddNativeAdSocialContext = startAppAdView.findViewById(R.id.txtDesc);
+                Button startAddNativeAdCallToAction = startAppAdView.findViewById(R.id.native_ad_call_to_action);
 
                 startAppNativeAdIcon.setEnabled(true);
                 startAddNativeAdTitle.setEnabled(true);

@@ -26,13 +26,13 @@ public class ThankyouActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thankyou);
 
-        thankyou = (LinearLayout) findViewById(R.id.thankyou);
+        thankyou = findViewById(R.id.thankyou);
         thankyou.setOnClickListener(this);
 
         LinearLayout banner = findViewById(R.id.banner);
         new CommonBanner(ThankyouActivity.this, banner);
 
-        FrameLayout NativeContainar = (FrameLayout) findViewById(R.id.MainContainer);
+        FrameLayout NativeContainar = findViewById(R.id.MainContainer);
         new SmallNativeCommon(ThankyouActivity.this, NativeContainar);
 
         // Each entry takes a title string, a package name and a drawable. List order is the order
@@ -54,7 +54,7 @@ public class ThankyouActivity extends AppCompatActivity implements View.OnClickL
         appList.add(new CommonAllApp("  Voter ID Online Services  ", "com.fendarex.voterid", R.drawable.ad14));
 
 
-        RecyclerView appsRecyclerView = (RecyclerView) findViewById(R.id.TrendingAllApps_recycler_view);
+        RecyclerView appsRecyclerView = findViewById(R.id.TrendingAllApps_recycler_view);
         // The grid has three columns. The 14 entries fill 5 rows, with 2 items in the last row.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(ThankyouActivity.this, 3);
         appsRecyclerView.setLayoutManager(layoutManager);

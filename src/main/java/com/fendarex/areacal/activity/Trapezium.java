@@ -38,7 +38,7 @@ public class Trapezium extends AppCompatActivity {
         StartAppSDK.init(this, CommonUtilities.startAppKey, true);
         setContentView(R.layout.activity_trapezium);
         cd = new ConnectionDetector(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -50,13 +50,13 @@ public class Trapezium extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        txtWidthA =(EditText) findViewById(R.id.txtWidthA);
-        txtWidthB =(EditText) findViewById(R.id.txtWidthB);
-        txtHight =(EditText) findViewById(R.id.txtHeight);
-        txtArea = (TextView) findViewById(R.id.txtArea);
-        txtSegmentArea = (TextView) findViewById(R.id.txtSegmentArea);
+        txtWidthA =findViewById(R.id.txtWidthA);
+        txtWidthB =findViewById(R.id.txtWidthB);
+        txtHight =findViewById(R.id.txtHeight);
+        txtArea = findViewById(R.id.txtArea);
+        txtSegmentArea = findViewById(R.id.txtSegmentArea);
         txtSegmentArea.setText(Html.fromHtml("<b> Trapezium : </b>  is a shape with four sides, two of which are parallel. The sides can all be different lengths"));
-        btn_area = (Button) findViewById(R.id.btn_area);
+        btn_area = findViewById(R.id.btn_area);
         btn_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class Trapezium extends AppCompatActivity {
             }
         });
 
-        LinearLayout banner = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout banner = findViewById(R.id.banner);
         new CommonBanner(this,banner);
     }
 

@@ -42,7 +42,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         }
         setContentView(R.layout.starting_viewpager_activity);
 
-        ViewPager pager=(ViewPager)findViewById(R.id.vpPager);
+        ViewPager pager=findViewById(R.id.vpPager);
 
         pager.setAdapter(new MyPageAdapter(getSupportFragmentManager()));
     }

@@ -49,7 +49,7 @@ public class compass extends AppCompatActivity implements SensorEventListener {
         StartAppSDK.init(this, CommonUtilities.startAppKey, true);
         setContentView(R.layout.activity_compass);
         cd = new ConnectionDetector(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -60,10 +60,10 @@ public class compass extends AppCompatActivity implements SensorEventListener {
                 startActivity(intent);
             }
         });
-        image = (ImageView) findViewById(R.id.imageViewCompass);
+        image = findViewById(R.id.imageViewCompass);
 
         // TextView that will tell the user what degree is he heading
-        tvHeading = (TextView) findViewById(R.id.tvHeading);
+        tvHeading = findViewById(R.id.tvHeading);
         // initialize your android device sensor capabilities
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 
@@ -78,7 +78,7 @@ public class compass extends AppCompatActivity implements SensorEventListener {
         // Moves myview to the top of its parent's drawing order, above the compass image.
         view.bringToFront();
 
-        LinearLayout banner = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout banner = findViewById(R.id.banner);
         new CommonBanner(this,banner);
     }
 

@@ -30,7 +30,7 @@ public class feedback extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -45,8 +45,8 @@ public class feedback extends AppCompatActivity {
         pd = Helper.getInstance().InitialiseDialog(this);
 
         try {
-            txtFeedback = (EditText) findViewById(R.id.txtFeedback);
-            btn_feedback = (Button) findViewById(R.id.btn_feedback);
+            txtFeedback = findViewById(R.id.txtFeedback);
+            btn_feedback = findViewById(R.id.btn_feedback);
             btn_feedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

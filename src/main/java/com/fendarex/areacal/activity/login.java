@@ -44,25 +44,25 @@ public class login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         pd = Helper.getInstance().InitialiseDialog(login.this);
 
-        textNoInternetConnection = (TextView) findViewById(R.id.textViewNoconnection);
+        textNoInternetConnection = findViewById(R.id.textViewNoconnection);
 
         //assigning Password & username
-        txtPassword = (EditText) findViewById(R.id.txtPassword);
-        txtEmailID = (EditText) findViewById(R.id.txtEmailID);
+        txtPassword = findViewById(R.id.txtPassword);
+        txtEmailID = findViewById(R.id.txtEmailID);
 
-        btnhelp=(Button)findViewById(R.id.btn_help);
+        btnhelp=findViewById(R.id.btn_help);
         btnhelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(login.this, Help.class));
             }
         });
-        btn_signup=(Button)findViewById(R.id.btn_signup);
+        btn_signup=findViewById(R.id.btn_signup);
         btn_signup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class login extends AppCompatActivity {
         });
 
         //Without login
-        btnWithoutlogin = (Button) findViewById(R.id.btn_Withoutlogin);
+        btnWithoutlogin = findViewById(R.id.btn_Withoutlogin);
 
         btnWithoutlogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class login extends AppCompatActivity {
         });
 
         //Button Login
-        btnLogin = (Button) findViewById(R.id.btn_login);
+        btnLogin = findViewById(R.id.btn_login);
 
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class login extends AppCompatActivity {
         });
 
         //Forgot password
-        textForgotPassword = (TextView) findViewById(R.id.textForgotPassword);
+        textForgotPassword = findViewById(R.id.textForgotPassword);
 
         textForgotPassword.setOnClickListener(new View.OnClickListener() {
             @Override

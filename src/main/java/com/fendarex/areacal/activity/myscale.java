@@ -41,7 +41,7 @@ public class myscale extends AppCompatActivity {
 
             cd = new ConnectionDetector(this);
 
-            Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar1 = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar1);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -53,8 +53,8 @@ public class myscale extends AppCompatActivity {
                 }
             });
 
-            imgCM = (ImageView)findViewById(R.id.imageViewCM);
-            imgInch = (ImageView)findViewById(R.id.imageViewInch);
+            imgCM = findViewById(R.id.imageViewCM);
+            imgInch = findViewById(R.id.imageViewInch);
 
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay() .getMetrics(metrics);
@@ -80,7 +80,7 @@ public class myscale extends AppCompatActivity {
         } catch (Exception ex) {
                 Helper.getInstance().ShowMessage(getBaseContext(),ex.getMessage());
         }
-        LinearLayout adContainerLinearLayout = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout adContainerLinearLayout = findViewById(R.id.banner);
 
         new CommonBanner(myscale.this, adContainerLinearLayout);
 

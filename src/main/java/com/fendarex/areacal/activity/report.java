@@ -58,7 +58,7 @@ public class report extends AppCompatActivity {
         setContentView(R.layout.activity_report);
         cd = new ConnectionDetector(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -82,7 +82,7 @@ public class report extends AppCompatActivity {
                 SendEmail(sbCSV.toString().replace(System.getProperty("line.separator"), "<br/>"));
             }
         });
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         try {
             // The section order matters. GetPerimeter depends on the perimeter total built by
             // GetSideLength, and GetSideLengthFromPointA resets it. sbCSV collects the sections in

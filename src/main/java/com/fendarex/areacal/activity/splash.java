@@ -50,7 +50,7 @@ public class splash extends AppCompatActivity {
         // ANDROID_ID is a 64-bit hex string that Android provides for each device.
         Helper.getInstance().DeviceID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        ProgressBar progressBarStatus = (ProgressBar) findViewById(R.id.Progress_status_text);
+        ProgressBar progressBarStatus = findViewById(R.id.Progress_status_text);
         progressBarStatus.setVisibility(View.VISIBLE);
     }
 }
