@@ -136,9 +136,9 @@ public class AreaConverter extends AppCompatActivity  implements AdapterView.OnI
         try {
             double value = Double.parseDouble(txtArea.getText().toString());
             // convert to square meters, then to every unit
-            double val = value / Double.parseDouble(aList.get(selectedUnit).get("Convert").toString());
+            double val = value / Double.parseDouble(aList.get(selectedUnit).get("Convert"));
             for (HashMap<String, String> m : aList) {
-                double value2 = val * Double.parseDouble(m.get("Convert").toString());
+                double value2 = val * Double.parseDouble(m.get("Convert"));
                 // Results are rounded to two decimals. Small results in large units print as 0.00:
                 // 100 m² is about 0.0000386 square mile.
                 m.put("Values", String.format("%.2f", value2));

@@ -75,7 +75,7 @@ public class DistanceConverter extends AppCompatActivity implements AdapterView.
         simpleAdapter = new SimpleAdapter(
                 getBaseContext(), aList,
                 R.layout.listview_area_row,
-                new String[]{"Unit".toString(), "Values".toString()},
+                new String[]{"Unit", "Values"},
                 new int[]{R.id.lst_memberUnit, R.id.lst_memberValue}) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -119,13 +119,13 @@ public class DistanceConverter extends AppCompatActivity implements AdapterView.
             // Converts the input to meters by dividing by the selected unit's factor. For example,
             // 2 Kilometer gives 2 / 0.001 = 2000 meters.
             Double sourceValue = Double.parseDouble(txtArea.getText().toString())
-                    / Double.parseDouble(aList.get(selectedUnit).get("Convert").toString()
+                    / Double.parseDouble(aList.get(selectedUnit).get("Convert")
             );
             double value = 0;
             for (HashMap<String, String> map : aList) {
                 // Scales meters into each unit. With 2000 meters, the Foot row gets 2000 * 3.28084
                 // = 6561.68.
-                value = sourceValue * Double.parseDouble(map.get("Convert").toString());
+                value = sourceValue * Double.parseDouble(map.get("Convert"));
                 // Values are overwritten in the same maps the SimpleAdapter reads, so
                 // notifyDataSetChanged is enough to redraw. With two decimals, small results
                 // collapse: 1 meter shows Mile as 0.00.

@@ -59,7 +59,7 @@ public class MyOtherApp extends AppCompatActivity {
         final SimpleAdapter simpleAdapter = new SimpleAdapter(
                 getBaseContext(), appList,
                 R.layout.listview_my_apps_row,
-                new String[]{"AppImage".toString(), "AppName".toString(), "AppDesc".toString()},
+                new String[]{"AppImage", "AppName", "AppDesc"},
                 new int[]{R.id.img_row_app_icon, R.id.lst_AppName, R.id.lst_AppDesc}) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

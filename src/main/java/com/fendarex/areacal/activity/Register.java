@@ -128,7 +128,7 @@ public class Register extends AppCompatActivity
                     {
                         Helper.getInstance().ShowMessage(getBaseContext(),"Enter city name.");
                     }
-                    else if(!Helper.getInstance().isValidEmail(emailID.toString()))
+                    else if(!Helper.getInstance().isValidEmail(emailID))
                     {
                         Helper.getInstance().ShowMessage(getBaseContext(), "Invalid Email ID");
                     }
